@@ -5,10 +5,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.example.mohitpant.cameraEffect.R;
+
+import java.io.IOException;
 
 public class SaveActivity extends Activity {
 
@@ -22,7 +25,12 @@ public class SaveActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save);
         Uri uri = getIntent().getParcelableExtra("uri");
-        ((ImageView) findViewById(R.id.savedImage)).setImageURI(uri);
+        try {
+            ((ImageView) findViewById(R.id.savedImage)).setImageBitmap(
+                    MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         findViewById(R.id.btn_home).setOnClickListener(new View.OnClickListener() {
             @Override

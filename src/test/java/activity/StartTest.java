@@ -1,6 +1,7 @@
 package activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +50,12 @@ public class StartTest {
         home.findViewById(R.id.btn_camera).performClick();
         assertEquals(ActivityGallery.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(!ActivityCamera.GALLERY);
+        assertFalse(ActivityCamera.GALLERY);
     }
 
     @Test
     public void editorShowsBannerAndTracksItsScreen() {
-        ActivityGallery gallery = Editor.open(true).get();
+        ActivityGallery gallery = Editor.fromHome(R.id.btn_gallery).get();
 
         RelativeLayout container = (RelativeLayout) gallery.findViewById(R.id.rl_nativeAdContainer);
         assertTrue(container.getChildAt(0) instanceof AdView);

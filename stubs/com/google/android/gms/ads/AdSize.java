@@ -7,16 +7,11 @@ public class AdSize {
 
     public static final int FULL_WIDTH = -1;
 
-    private final int width;
-    private final int height;
+    final int width;
+    final int height;
 
     public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return (width == FULL_WIDTH ? "FULL_WIDTH" : String.valueOf(width)) + "x" + height;
     }
 }

@@ -26,6 +26,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        Log.i("AdView", "stand-in: no ad for " + adUnitId + " at " + adSize);
+        Log.i("AdView", "stand-in: no ad for " + adUnitId + ", height " + adSize.height);
     }
 }

@@ -51,7 +51,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
     private final static int REQUEST_PICK_IMAGE = 1;
     private static final int IMAGE_CAPTURE = 13;
     public static Uri savefileName;
-    public static DiscreteSeekBar seekBar;
+    public DiscreteSeekBar seekBar;
     public static String imagePath="";
     public static Integer[] hover = new Integer[]{
             R.drawable.one_h,
@@ -184,8 +184,11 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
         originalImageView.setLayoutParams(lp);
 
         // This screen opens the picker or the camera straight away in onCreate, depending on the
-        // static flag ActivityCamera.GALLERY.
-        if (ActivityCamera.GALLERY){
+        // static flag ActivityCamera.GALLERY. Recreated while a capture or its crop is out, it
+        // takes back the photo's path and waits for the result instead.
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("photoPath");
+        } else if (ActivityCamera.GALLERY){
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
             photoPickerIntent.setType("image/*");
             startActivityForResult(photoPickerIntent, REQUEST_PICK_IMAGE);
@@ -256,6 +259,15 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
         if (SaveActivity.isDialogOkClicked) {
             SaveActivity.isDialogOkClicked = false;
             finish();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept until the cropped photo is shown.
+        if (selImage == null) {
+            outState.putString("photoPath", mCurrentPhotoPath);
         }
     }
 
@@ -596,6 +608,12 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
         // unfiltered original do not share a bitmap.
         mGPUImageView.setImage(selectedImage.copy(Bitmap.Config.ARGB_8888, true));
         originalImageView.setImageBitmap(selectedImage.copy(Bitmap.Config.ARGB_8888, true));
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

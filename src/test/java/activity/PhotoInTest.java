@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +106,19 @@ public class PhotoInTest {
         ShadowActivity.IntentForResult crop = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         assertEquals(photo, new File(((Uri) crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath()));
+    }
+
+    @Test
+    public void cameraPhotoOutlivesTheEditorBeingRecreated() {
+        ActivityController<ActivityGallery> editor = Editor.fromHome(R.id.btn_camera);
+        ShadowActivity.IntentForResult capture = shadowOf(editor.get()).getNextStartedActivityForResult();
+        ActivityGallery gallery = editor.recreate().get();
+        assertEquals(-1, shadowOf(gallery).getNextStartedActivityForResult().requestCode); // the restart itself
+        assertNull(shadowOf(gallery).getNextStartedActivityForResult());
+        gallery.onActivityResult(13, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+                new File(((Uri) crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath()));
     }
 
     @Test

@@ -28,4 +28,8 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         Log.i("AdView", "stand-in: no ad for " + adUnitId + ", height " + adSize.height);
     }
+
+    public void destroy() {
+        // Nothing loads here, so there is nothing to release.
+    }
 }

@@ -111,7 +111,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(params);
         rl_nativeAdContainer.addView(adView);
-        adView.setBackgroundColor(0);
+        adView.setBackgroundColor(Color.TRANSPARENT);
         adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, getResources().getInteger(R.integer.size80)));
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         request = new AdRequest.Builder().build();
@@ -237,7 +237,6 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
                     });
                     switchFilterTo(GPUImageFilterTools.createFilterForType(
                             ActivityGallery.this, fl.filters.get(position)));
-                    fl.filters.get(position).toString();
                     Log.e("ActivityGallery", "name" + fl.filters.get(position).toString());
 
                 }
@@ -427,8 +426,7 @@ public class ActivityGallery extends Activity implements View.OnClickListener, G
             outHeight = inHeight;
         }
 
-        Bitmap actuallyUsableBitmap = Bitmap.createScaledBitmap(bm, outWidth, outHeight, false);
-        return actuallyUsableBitmap;
+        return Bitmap.createScaledBitmap(bm, outWidth, outHeight, false);
     }
 
     private void SaveImage(Bitmap finalBitmap) {
